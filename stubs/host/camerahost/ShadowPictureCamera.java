@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the camera's picture: the host's camera (Robolectric's ShadowCamera) hands the
+ * JPEG callback an empty array. This one hands it the JPEG bytes set with setPicture, or an empty
+ * array, as the host does, when none were set. Registered in robolectric.properties.
+ */
+package camerahost;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+@Implements(Camera.class)
+public class ShadowPictureCamera extends ShadowCamera {
+	private static byte[] picture;
+
+	@RealObject
+	private Camera real;
+
+	public static void setPicture(byte[] jpeg) {
+		picture = jpeg;
+	}
+
+	@Implementation
+	@Override
+	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+			Camera.PictureCallback jpeg) {
+		if (jpeg != null) {
+			jpeg.onPictureTaken(picture == null ? new byte[0] : picture, real);
+		}
+	}
+}
