@@ -47,6 +47,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.Toast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -706,7 +707,7 @@ public class SelfieCamera extends Activity implements
 					acheck=false;
 					ExifInterface exif = null;
 					try {
-						exif = new ExifInterface(byt.toString());
+						exif = new ExifInterface(new ByteArrayInputStream(byt));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
