@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,11 +15,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -1186,10 +1185,13 @@ public void onClick(View v) {
     // at the matching cheek.
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr1);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl1);
-    // Each blush is facewidth/4 wide by 2.5*eyewidth tall, so 100x100 for a 400 px face. The throw
-    // when facewidth < 4 is not guarded here.
+    // Each blush is facewidth/4 wide by 2.5*eyewidth tall, so 100x100 for a 400 px face. With no
+    // face either size is 0, which createScaledBitmap refuses, so the blush keeps its own size.
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1199,8 +1201,11 @@ public void onClick(View v) {
     effectlayout[1].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr2);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl2);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1210,8 +1215,11 @@ public void onClick(View v) {
     effectlayout[2].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr3);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl3);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1221,8 +1229,11 @@ public void onClick(View v) {
     effectlayout[3].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr4);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl4);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1232,8 +1243,11 @@ public void onClick(View v) {
     effectlayout[4].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr5);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl5);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1243,8 +1257,11 @@ public void onClick(View v) {
     effectlayout[5].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr6);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl6);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1254,8 +1271,11 @@ public void onClick(View v) {
     effectlayout[6].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr7);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl7);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1265,8 +1285,11 @@ public void onClick(View v) {
     effectlayout[7].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr8);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl8);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1276,8 +1299,11 @@ public void onClick(View v) {
     effectlayout[8].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr9);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl9);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1287,8 +1313,11 @@ public void onClick(View v) {
     effectlayout[9].setBackground(getResources().getDrawable(layoutbackimage));
     photoleftblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushr10);
     photorightblush = BitmapFactory.decodeResource(getResources(),R.drawable.blushl10);
+    if(facewidth/4>0&&(int)(2.5*eyewidth)>0)
+    {
     photoleftblush=Bitmap.createScaledBitmap(photoleftblush,facewidth/4,(int)(2.5*eyewidth), true);
     photorightblush=Bitmap.createScaledBitmap(photorightblush,facewidth/4,(int)(2.5*eyewidth), true);
+    }
     paintset();
     break;
 
@@ -1305,9 +1334,9 @@ public void onClick(View v) {
     layouteyebrow[0].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr1);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl1);
-    // The eyebrows are facewidth/4 by eyewidth, so 100x40 for a 400 px face. The guard only checks
-    // the width.
-    if(facewidth/4>0)
+    // The eyebrows are facewidth/4 by eyewidth, so 100x40 for a 400 px face. A face under 10 px
+    // gives eyewidth 0, so both sizes are checked.
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1321,7 +1350,7 @@ public void onClick(View v) {
     layouteyebrow[1].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr2);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl2);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1335,7 +1364,7 @@ public void onClick(View v) {
     layouteyebrow[2].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr3);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl3);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1349,7 +1378,7 @@ public void onClick(View v) {
     layouteyebrow[3].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr4);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl4);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1363,7 +1392,7 @@ public void onClick(View v) {
     layouteyebrow[4].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr5);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl5);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1377,7 +1406,7 @@ public void onClick(View v) {
     layouteyebrow[5].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr6);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl6);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1391,7 +1420,7 @@ public void onClick(View v) {
     layouteyebrow[6].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr7);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl7);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1405,7 +1434,7 @@ public void onClick(View v) {
     layouteyebrow[7].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr8);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl8);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1419,7 +1448,7 @@ public void onClick(View v) {
     layouteyebrow[8].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr9);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl9);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1433,7 +1462,7 @@ public void onClick(View v) {
     layouteyebrow[9].setBackgroundColor(getResources().getColor(R.color.blue));
     photolefteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowr10);
     photorighteyebrow=BitmapFactory.decodeResource(getResources(),R.drawable.eyebrowl10);
-    if(facewidth/4>0)
+    if(facewidth/4>0&&eyewidth>0)
     {
     photorighteyebrow=Bitmap.createScaledBitmap(photorighteyebrow,facewidth/4,eyewidth, true);
     photolefteyebrow=Bitmap.createScaledBitmap(photolefteyebrow,facewidth/4,eyewidth, true);
@@ -1684,8 +1713,11 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[0].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace1);
-    // The necklace and headband are scaled to the face box with no zero check.
+    // The necklace and headband are scaled to the face box, and keep their own size without a face.
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1693,7 +1725,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[1].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace2);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1701,7 +1736,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[2].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace3);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1709,7 +1747,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[3].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace4);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1717,7 +1758,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[4].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace5);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1725,7 +1769,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[5].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace6);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1733,7 +1780,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[6].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace7);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1741,7 +1791,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[7].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace8);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1749,7 +1802,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[8].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace9);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1757,7 +1813,10 @@ public void onClick(View v) {
     removecolornecklace();
     layoutnecklace[9].setBackgroundColor(getResources().getColor(R.color.blue));
     photonecklace=BitmapFactory.decodeResource(getResources(),R.drawable.necklace10);
+    if(facewidth>0&&faceheight>0)
+    {
     photonecklace=Bitmap.createScaledBitmap(photonecklace,facewidth,faceheight, true);
+    }
     necklace.setImageBitmap(photonecklace);
     break;
 
@@ -1772,7 +1831,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[0].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband1);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1780,7 +1842,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[1].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband2);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1788,7 +1853,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[2].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband3);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1796,7 +1864,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[3].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband4);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1804,7 +1875,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[4].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband5);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1812,7 +1886,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[5].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband6);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1820,7 +1897,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[6].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband7);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1828,7 +1908,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[7].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband8);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1836,7 +1919,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[8].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband9);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -1844,7 +1930,10 @@ public void onClick(View v) {
     removecolorheadset();
     layouthead[9].setBackgroundColor(getResources().getColor(R.color.blue));
     photoheadset=BitmapFactory.decodeResource(getResources(),R.drawable.headband10);
+    if(facewidth>0&&faceheight>0)
+    {
     photoheadset=Bitmap.createScaledBitmap(photoheadset,facewidth,faceheight, true);
+    }
     headset.setImageBitmap(photoheadset);
     break;
 
@@ -2178,7 +2267,7 @@ public void layoutimplement()
 
 
 /**
- * Saves the composed view (photo plus overlays) as a JPEG and registers it with MediaStore.
+ * Saves the composed view (photo plus overlays) as a JPEG and has the media scanner register it.
  */
 public class async extends AsyncTask<Void, Void, Void>
 {   Bitmap bitmap;
@@ -2235,11 +2324,8 @@ protected void onPostExecute(Void result) {
 	}
 	Toast t1= Toast.makeText(getApplicationContext(),"saved",Toast.LENGTH_SHORT);
 	t1.show();
-	ContentValues values = new ContentValues();
-	// The file path and time are inserted into MediaStore so that gallery apps list the new image.
-	values.put(MediaStore.Images.Media.DATA, filenew1.getPath());
-	values.put(MediaStore.Images.Media.DATE_TAKEN, filenew1.lastModified());
-	getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	// The media scanner registers the file with MediaStore so that gallery apps list the new image.
+	MediaScannerConnection.scanFile(getApplicationContext(), new String[] { filenew1.getPath() }, null, null);
 	getApplication().getContentResolver().notifyChange(Uri.parse("file://"+filenew1.getPath()), null);
 
 }
