@@ -40,8 +40,6 @@ public class MultiTouchListener implements View.OnTouchListener {
 				view.setScaleY(view.getScaleY() * distance / lastDistance);
 				view.setRotation(view.getRotation() + angle - lastAngle);
 			}
-		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			return true;
 		}
 		lastX = points[0];
 		lastY = points[1];
