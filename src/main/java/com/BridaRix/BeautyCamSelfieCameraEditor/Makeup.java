@@ -42,6 +42,7 @@ import com.google.android.gms.vision.face.Landmark;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 @SuppressLint("NewApi")
 @TargetApi(11)
@@ -211,7 +212,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 tempbitmap=myBitmap;
 	 checkbitmap=myBitmap;
 	 Frame frame=null;
-	if (faceDetector.isOperational() ){
+	if (faceDetector.isOperational() && myBitmap!=null){
 	     frame = new Frame.Builder().setBitmap(myBitmap).build();
 	    faces = faceDetector.detect(frame);
 	}
@@ -362,8 +363,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// The lip opacity is remembered when the drag ends, so the next lip colour starts from
-			// the same alpha.
+			// In lip mode the opacity is remembered when the drag ends, so the next lip colour
+			// starts from the same alpha. The zoom modes leave it alone.
+			if(seekcheck==4)
 			progress1=seekbar.getProgress();
 		}
 		
@@ -395,6 +397,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				// In lip mode the seekbar range is 0 to 240, used directly as Paint alpha (0 to
 				// 255), so 240 is nearly opaque.
 				progress1=progress;
+				// Before any colour is chosen there is nothing to repaint.
+				if(lipcolor!=null)
 				paintlipnew(lipcolor,progress1);
 			}
 		}
@@ -531,7 +535,10 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			@Override
 			public void onClick(View v) {
-			// The reset-to-10-then-max-50 step keeps the zoom in range, as for the eye mode.
+			// The mode is set first, so that the reset below zooms the eyebrows and does not
+			// repaint the lips. The reset-to-10-then-max-50 step keeps the zoom in range, as for
+			// the eye mode.
+			seekcheck=2;
 			if(seekbar.getProgress()>50)
 			{
 			seekbar.setProgress(10);
@@ -539,7 +546,6 @@ protected void onCreate(Bundle savedInstanceState) {
 			seekbar.setMax(50);
 				visibility();
 				idcheck=2;
-				seekcheck=2;
 				title.setText("Eyebrow");
 				// This snapshot lets cancel restore the eyebrows picked before this session.
 				if(photolefteyebrow==null&&photorighteyebrow==null)
@@ -563,6 +569,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			@Override
 			public void onClick(View v) {
+				seekcheck=3;
 				if(seekbar.getProgress()>50)
 				{
 				seekbar.setProgress(10);
@@ -570,7 +577,6 @@ protected void onCreate(Bundle savedInstanceState) {
 				seekbar.setMax(50);
 				visibility();
 				idcheck=3;
-				seekcheck=3;
 				title.setText("Eyelash");
 				// This snapshot lets cancel restore the eyelashes picked before this session.
 				if(photolefteyelash==null&&photorighteyelash==null)
@@ -1942,11 +1948,13 @@ public void onClick(View v) {
 }
 
 /**
- * Draws both blush images over a fresh ARGB copy of tempbitmap and shows the result. tempbitmap
- * itself is untouched, so choosing another blush replaces the old one instead of stacking.
+ * Draws both blush images over a fresh ARGB copy of tempbitmap and shows the result, which goes to
+ * checkbitmap as a preview until confirm. tempbitmap itself is untouched, so choosing another blush
+ * replaces the old one instead of stacking. Without a photo there is nothing to draw on.
  */
 public void paintset()
 {
+	if(tempbitmap==null) return;
 	Bitmap result1 = Bitmap.createBitmap(tempbitmap.getWidth(), tempbitmap.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas mCanvas1 = new Canvas(result1);
      mCanvas1.drawBitmap(tempbitmap,0,0,null);
@@ -1956,16 +1964,18 @@ public void paintset()
      mCanvas1.drawBitmap(photoleftblush,clx1-facewidth/8,(float)(cly1-1.6*eyewidth),myRectPaint);
    
      myRectPaint.setXfermode(null);	
-     image.setImageBitmap(result1);
+     checkbitmap= result1;
+     image.setImageBitmap(checkbitmap);
 }
 
 /**
  * Paints both lips onto a copy of tempbitmap in the given colour. alpha is 0 to 255 and the 5 px
  * blur softens the edges. The result goes to checkbitmap, which stays a preview until confirm
- * copies it into tempbitmap.
+ * copies it into tempbitmap. Without a photo there is nothing to paint on.
  */
 public  void paintlipnew(String color,int alpha)
 {
+	if(tempbitmap==null) return;
 	Bitmap result1 = Bitmap.createBitmap(tempbitmap.getWidth(), tempbitmap.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(result1);
      Paint heart_outline_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -2299,16 +2309,16 @@ protected Void doInBackground(Void... params) {
 	// The millisecond timestamp gives each save its own file name.
 	fotoname="Image"+System.currentTimeMillis()+".jpg";
 	filenew1=new File(newDir,fotoname);
-	try{
-	FileOutputStream out = new FileOutputStream(filenew1);
+	try(FileOutputStream out = new FileOutputStream(filenew1)){
 	// JPEG has no alpha, so any transparent area left after cropping is written without
 	// transparency.
-	bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+	if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("JPEG not written");
 	out.flush();
-	out.close();
 	}catch(Exception e)
 {
-
+	// A file that could not be written is neither kept nor reported as saved.
+	filenew1.delete();
+	filenew1=null;
 }
 
 return null;
@@ -2321,6 +2331,11 @@ protected void onPostExecute(Void result) {
 	if(progress.isShowing()) 
 	{
 		 progress.dismiss();
+	}
+	if(filenew1==null)
+	{
+		Toast.makeText(getApplicationContext(),"Image could not be saved",Toast.LENGTH_SHORT).show();
+		return;
 	}
 	Toast t1= Toast.makeText(getApplicationContext(),"saved",Toast.LENGTH_SHORT);
 	t1.show();

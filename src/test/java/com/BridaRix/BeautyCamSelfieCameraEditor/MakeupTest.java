@@ -106,6 +106,12 @@ public class MakeupTest {
 		assertEquals(View.VISIBLE, m.eyehorizontal.getVisibility());
 		m.layouteye[0].performClick();
 		assertEquals(40, shown(m.lefteye).getWidth());
+		// The tools that paint on the photo have nothing to paint on.
+		m.blushlayout.performClick();
+		m.effectlayout[0].performClick();
+		m.liplayout.performClick();
+		m.layoutlipstick[0].performClick();
+		assertNull(shown(m.image));
 	}
 
 	@Test
@@ -137,6 +143,10 @@ public class MakeupTest {
 		assertTrue(green(m, m.clx1 - 25 + 25, m.cly1 - 32 + 25) < 100);
 		assertTrue(green(m, m.crx1 - 28 + 25, m.cry1 - 32 + 25) < 100);
 		assertEquals(Color.green(SKIN), green(m, 150, 100));
+		Bitmap blush = shown(m.image);
+		m.correct.performClick();
+		assertSame(blush, m.tempbitmap);
+		assertSame(blush, shown(m.image));
 		m.effectlayout[10].performClick();
 		assertSame(m.myBitmap, shown(m.image));
 	}
@@ -145,6 +155,9 @@ public class MakeupTest {
 	public void lipstickPaintsBothLipsAtTheSeekbarsAlpha() throws Exception {
 		Makeup m = open(photo(true));
 		m.liplayout.performClick();
+		// Before a colour is chosen the seekbar only sets the alpha.
+		m.seekbar.setProgress(100);
+		assertSame(m.myBitmap, shown(m.image));
 		m.layoutlipstick[0].performClick();
 		assertSame(m.checkbitmap, shown(m.image));
 		int lower = green(m, 150, 266), upper = green(m, 150, 255);
@@ -154,6 +167,24 @@ public class MakeupTest {
 		assertTrue(green(m, 150, 266) < lower - 50);
 		m.layoutlipstick[10].performClick();
 		assertSame(m.myBitmap, shown(m.image));
+	}
+
+	@Test
+	public void theZoomToolsLeaveTheLipsAndTheirAlphaAlone() throws Exception {
+		Makeup m = open(photo(true));
+		m.liplayout.performClick();
+		m.layoutlipstick[0].performClick();
+		m.seekbar.setProgress(240);
+		Bitmap lips = m.checkbitmap;
+		int lower = green(m, 150, 266);
+		m.eyebrowlayout.performClick();
+		assertSame(lips, m.checkbitmap);
+		m.seekbar.setProgress(25);
+		shadowOf(m.seekbar).getOnSeekBarChangeListener().onStopTrackingTouch(m.seekbar);
+		m.cancel.performClick();
+		m.liplayout.performClick();
+		m.layoutlipstick[0].performClick();
+		assertEquals(lower, green(m, 150, 266));
 	}
 
 	@Test
@@ -328,6 +359,17 @@ public class MakeupTest {
 		int lens = jpeg.getPixel((int) m.lefteye.getTranslationX() + 5, (int) m.lefteye.getTranslationY() + 5);
 		assertTrue(Color.blue(lens) > Color.red(lens));
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+	}
+
+	@Test
+	public void aSaveThatCannotWriteItsFileSaysSoAndRegistersNothing() throws Exception {
+		Makeup m = open(photo(true));
+		// A file where the BeautyCam folder belongs makes the JPEG impossible to write.
+		new File(Environment.getExternalStorageDirectory(), "BeautyCam").createNewFile();
+		m.savelayout.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
 	}
 
 	@Test

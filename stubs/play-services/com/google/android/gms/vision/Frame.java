@@ -17,6 +17,9 @@ public class Frame {
 		private final Frame frame = new Frame();
 
 		public Builder setBitmap(Bitmap bitmap) {
+			// As in Play Services, the frame takes its size from the bitmap here, so a null
+			// bitmap throws.
+			bitmap.getWidth();
 			frame.bitmap = bitmap;
 			return this;
 		}
