@@ -380,6 +380,11 @@ public class SelfieCamera extends Activity implements
 			camera.setPreviewCallback(previewCallback);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			// Without a camera nothing on this screen works, so the user is told and it closes.
+			if(camera!=null) camera.release();
+			camera=null;
+			Toast.makeText(getApplicationContext(), "Camera is not available", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -387,7 +392,8 @@ public class SelfieCamera extends Activity implements
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		// The preview surface is made square, using the mask's width for both sides. imw and imh
-		// record the mask size.
+		// record the mask size. Nothing is set up when the camera could not be opened.
+		if(camera==null) return;
 		Camera.Parameters p = camera.getParameters();
 		surface.getLayoutParams().width=w1;
 		surface.getLayoutParams().height=w1;
@@ -411,6 +417,7 @@ public class SelfieCamera extends Activity implements
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if(camera==null) return;
 		camera.setPreviewCallback(null);
 		camera.release();
 	}
@@ -496,17 +503,20 @@ public class SelfieCamera extends Activity implements
 			if(wi<=0 || hi<=0)
 			{
 				if(w>width){wi=width-50;}else{wi=w;}
-				if(h>(height-200)){hi=width-100;}else{hi=h;}
+				if(h>(height-200)){hi=height-200;}else{hi=h;}
 			}
 			
 			}
 			// Each preview frame replaces the shared YUV frame. A new background pass starts only
-			// when none is running, because checktask stays true until onPostExecute. Frames that
-			// arrive during a pass are overwritten, so only the newest one is ever processed.
+			// when none is running, because checktask stays true until onPostExecute or
+			// onCancelled. Frames that arrive during a pass are overwritten, so only the newest one
+			// is ever processed. The running pass is kept in backa, so that back and onPause cancel
+			// it.
 			yuv_image = new YuvImage(data, ImageFormat.NV21, w, h, null); 	
     			if(!checktask)
     			{
-    				new backasync().execute();
+    				backa=new backasync();
+    				backa.execute();
     			}
 			
 		}
@@ -683,13 +693,13 @@ public class SelfieCamera extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-
+			// This flag is set as the task starts, on the UI thread, and cleared in onPostExecute
+			// or onCancelled. While it is true, onPreviewFrame starts no new task, and the back
+			// button and onPause cancel the running one.
+			checktask=true;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
-				// This flag is cleared only in onPostExecute. While it is true, onPreviewFrame
-				// starts no new task, and the back button and onPause cancel the running one.
-				checktask=true;
 				// The JPEG is cropped to the top-left wi×hi region of the preview frame.
 				rect = new Rect(0, 0, wi, hi); 
 				
@@ -756,6 +766,12 @@ public class SelfieCamera extends Activity implements
 			checktask=false;
 			backgroundimage.setImageBitmap(bitmap1);
 			bitmap1=null;
+		}
+
+		/** A cancelled pass lets the next preview frame start a new one. */
+		@Override
+		protected void onCancelled() {
+			checktask=false;
 		}
 	
 	}
@@ -851,15 +867,14 @@ public class TakePic implements Camera.PictureCallback
     		String photoFile = "Image.jpg";
     		filename= pictureFileDir.getPath() + File.separator + photoFile;
     		File pictureFile = new File(filename);
-    		try {
-    			FileOutputStream fos = new FileOutputStream(pictureFile);
+    		try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
     			Options options = new BitmapFactory.Options(); 
     		      options.inPreferredConfig = Bitmap.Config.RGB_565; 
     			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);	
-    			// The orientation tag is read from the target file path. The branches below follow
-    			// the EXIF values: 6 means a 90-degree turn, 8 means 270, and 3 means 180. A value
-    			// of 0 uses the camera-dependent default turn.
-    			ExifInterface exif = new ExifInterface(pictureFile.toString());
+    			// The orientation tag is read from the shot's own JPEG bytes. The branches below
+    			// follow the EXIF values: 6 means a 90-degree turn, 8 means 270, and 3 means 180. A
+    			// value of 0 uses the camera-dependent default turn.
+    			ExifInterface exif = new ExifInterface(new ByteArrayInputStream(data));
     			Log.d("EXIF value", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
 					if(exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")){
 						bitmap=rotate(bitmap,90);}
@@ -986,6 +1001,11 @@ public static Bitmap blur(Context context, Bitmap image) {
     theIntrinsic.setInput(tmpIn);
     theIntrinsic.forEach(tmpOut);
     tmpOut.copyTo(outputBitmap);
+    // Each call makes its own RenderScript context, so it and its objects are freed here.
+    tmpIn.destroy();
+    tmpOut.destroy();
+    theIntrinsic.destroy();
+    rs.destroy();
 
     return outputBitmap;
 }

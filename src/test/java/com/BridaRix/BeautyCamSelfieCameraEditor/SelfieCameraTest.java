@@ -2,9 +2,11 @@ package com.BridaRix.BeautyCamSelfieCameraEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -48,12 +56,16 @@ public class SelfieCameraTest {
 		return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
-	/** A grey 640x480 NV21 preview frame, as the host's camera delivers them. */
-	private static Bitmap frame(SelfieCamera camera) throws InterruptedException {
-		Bitmap before = shown(camera.backgroundimage);
+	/** Delivers a grey 640x480 NV21 preview frame, as the host's camera does. */
+	private static void deliver(SelfieCamera camera) {
 		byte[] nv21 = new byte[640 * 480 * 3 / 2];
 		Arrays.fill(nv21, (byte) 128);
 		shadowOf(camera.camera).invokePreviewCallback(nv21);
+	}
+
+	private static Bitmap frame(SelfieCamera camera) throws InterruptedException {
+		Bitmap before = shown(camera.backgroundimage);
+		deliver(camera);
 		waitFor(() -> shown(camera.backgroundimage) != before && !camera.checktask);
 		return shown(camera.backgroundimage);
 	}
@@ -73,6 +85,34 @@ public class SelfieCameraTest {
 		assertEquals(0, background.getPixel(0, 0) >>> 24);
 		assertEquals(0xff, background.getPixel(camera.w1 / 2, camera.h1 / 2) >>> 24);
 		assertNotSame(background, frame(camera));
+	}
+
+	@Test
+	public void oneBlurPassRunsAtATimeAndPauseCancelsItUntilResume() throws Exception {
+		SelfieCamera camera = StartApp.launch();
+		deliver(camera);
+		SelfieCamera.backasync running = camera.backa;
+		assertNotEquals(AsyncTask.Status.PENDING, running.getStatus());
+		deliver(camera);
+		assertSame(running, camera.backa);
+		camera.onPause();
+		assertTrue(running.isCancelled());
+		camera.onResume();
+		// Once the cancelled pass ends, the next frame starts a new one.
+		waitFor(() -> !camera.checktask);
+		assertNotNull(frame(camera));
+	}
+
+	@Test
+	public void aCameraThatCannotBeOpenedClosesTheScreenWithAMessage() {
+		ShadowPictureCamera.setBusy(true);
+		try {
+			SelfieCamera camera = StartApp.launch();
+			assertEquals("Camera is not available", ShadowToast.getTextOfLatestToast());
+			assertTrue(camera.isFinishing());
+		} finally {
+			ShadowPictureCamera.setBusy(false);
+		}
 	}
 
 	@Test
@@ -141,6 +181,29 @@ public class SelfieCameraTest {
 		Makeup makeup = MakeupTest.open(open);
 		assertTrue(makeup.facewidth > camera.w1 / 3);
 		assertFalse(new File(open.getStringExtra("path")).exists());
+	}
+
+	@Test
+	public void aShotIsTurnedByItsOwnOrientationTag() throws Exception {
+		SelfieCamera camera = StartApp.launch();
+		// The top half is red: turned a quarter clockwise and mirrored, it lies on the left.
+		Bitmap picture = Bitmap.createBitmap(300, 360, Bitmap.Config.ARGB_8888);
+		new Canvas(picture).drawColor(Color.BLUE);
+		Canvas top = new Canvas(picture);
+		top.clipRect(0, 0, 300, 180);
+		top.drawColor(Color.RED);
+		File jpeg = File.createTempFile("shot", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(jpeg)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		}
+		ExifInterface exif = new ExifInterface(jpeg.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+		exif.saveAttributes();
+		ShadowPictureCamera.setPicture(Files.readAllBytes(jpeg.toPath()));
+		camera.click.performClick();
+		Bitmap shot = SelfieCamera.savedBitmap;
+		assertTrue(Color.red(shot.getPixel(shot.getWidth() / 4, shot.getHeight() / 2)) > 200);
+		assertTrue(Color.blue(shot.getPixel(shot.getWidth() * 3 / 4, shot.getHeight() / 2)) > 200);
 	}
 
 	@Test
