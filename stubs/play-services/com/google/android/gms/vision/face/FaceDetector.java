@@ -46,9 +46,6 @@ public class FaceDetector {
 	public SparseArray<Face> detect(Frame frame) {
 		SparseArray<Face> faces = new SparseArray<Face>();
 		Bitmap bitmap = frame.getBitmap();
-		if (bitmap == null) {
-			return faces;
-		}
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[w * h];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
