@@ -3,6 +3,7 @@ package com.BridaRix.BeautyCamSelfieCameraEditor;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.graphics.PointF;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.renderscript.Allocation;
@@ -45,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @SuppressLint("NewApi")
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Makeup extends Activity implements View.OnClickListener{
 RelativeLayout mainparent; 
 TextView title;
@@ -111,7 +113,7 @@ static int counter = 0;
  * 1000x800 becomes 50x40 before blurring, and the result stays at that small size.
  */
 @SuppressLint("NewApi")
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public Bitmap blur(Context context, Bitmap image)
 {
 	// Math.round keeps tiny images at 1 pixel or more only when the scaled size is at least 0.5.
@@ -173,7 +175,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	bottomrelative=(HorizontalScrollView)findViewById(R.id.bottomrelative);
 	belowlayout=(LinearLayout)findViewById(R.id.belowlayout);
 	imagerelative=(RelativeLayout)findViewById(R.id.imagerelative);
-	progress = new ProgressDialog(this, 5);
+	progress = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	progress.setMessage("Working...");
 	image=(ImageView)findViewById(R.id.image);
 	lefteye=(ImageView)findViewById(R.id.lefteye);
@@ -830,7 +832,7 @@ public Bitmap resize(Bitmap bitmap) {
     return photo1;
 }
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 @Override
 protected void onDestroy() {
 	super.onDestroy();
@@ -843,7 +845,7 @@ protected void onDestroy() {
 
 
 @SuppressLint("NewApi")
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public  void zoom(Float scaleX, Float scaleY, PointF pivot) {
 	lefteye.setPivotX(pivot.x);
 	lefteye.setPivotY(pivot.y);
