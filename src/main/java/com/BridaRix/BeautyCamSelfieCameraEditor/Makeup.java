@@ -192,7 +192,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	seekbar2=(SeekBar)findViewById(R.id.seekbar2);
 	mainparent=(RelativeLayout)findViewById(R.id.mainparent);
 	faceDetector = new FaceDetector.Builder( getApplicationContext() ).
-		    setTrackingEnabled(false).setLandmarkType(com.google.android.gms.vision.face.FaceDetector.ALL_LANDMARKS).build();
+		    setTrackingEnabled(false).setLandmarkType(FaceDetector.ALL_LANDMARKS).build();
 		    if(!faceDetector.isOperational() ){
 		    Toast toast = Toast.makeText(this, "Could not set up the face detector!", Toast.LENGTH_SHORT);
 		    toast.show();
@@ -383,16 +383,16 @@ protected void onCreate(Bundle savedInstanceState) {
 			{
 			// Dividing by 10 turns progress 15 into a 1.5x scale about the view's top-left corner
 			// (pivot 0,0).
-			zoom(((progress/(float)10f)),(progress/(float)10f),new PointF(0,0));
+			zoom(progress/10f,progress/10f,new PointF(0,0));
 		
 			}
 			else if(seekcheck==2)
 			{
-				zoombeyebrow(((progress/(float)10f)),(progress/(float)10f),new PointF(0,0));
+				zoombeyebrow(progress/10f,progress/10f,new PointF(0,0));
 			}
 			else if(seekcheck==3)
 			{
-				zoombeyelash(((progress/(float)10f)),(progress/(float)10f),new PointF(0,0));
+				zoombeyelash(progress/10f,progress/10f,new PointF(0,0));
 			}
 			else if(seekcheck==4)
 			{   
@@ -1992,16 +1992,16 @@ public  void paintlipnew(String color,int alpha)
      float y=lly1;
      // mid is halfway between the bottom mouth landmark and the nose base, so it lies roughly on
      // the upper lip line.
-     float midx = (float)((lbx1+nx1)/2);
-     float midy = (float)((lby1+ny1)/2);
+     float midx = (lbx1+nx1)/2;
+     float midy = (lby1+ny1)/2;
      float eye1=eyewidth/2;
      float eye2=eyewidth/4;
      // The control points halfway from each corner to mid are raised by eyewidth/2 to give the
      // upper lip its arch. For eyewidth 40, that is a 20 px lift.
-     float midx1 = (float)((llx1+midx)/2);
-     float midy1 = (float)(((lly1+midy)/2)-eye1);
-     float midx2 = (float)((lrx1+midx)/2);
-     float midy2 = (float)(((lry1+midy)/2)-eye1);
+     float midx1 = (llx1+midx)/2;
+     float midy1 = (lly1+midy)/2-eye1;
+     float midx2 = (lrx1+midx)/2;
+     float midy2 = (lry1+midy)/2-eye1;
      
      // upper lip: mouth corners curved through the point between bottom lip and nose
      path.moveTo(x, y);
