@@ -91,7 +91,7 @@ public class SelfieCamera extends Activity implements
     boolean ispreview = true,glow1=true;
     int[]glow={R.drawable.big1,R.drawable.big2,R.drawable.big3,R.drawable.big4,R.drawable.big5,R.drawable.big6,R.drawable.big7,R.drawable.big8,R.drawable.big9,R.drawable.big10,R.drawable.big11,R.drawable.big12,R.drawable.big13,R.drawable.big14,R.drawable.big15,R.drawable.big16,R.drawable.big17,R.drawable.big18,R.drawable.big19,R.drawable.big20,R.drawable.big21,R.drawable.big22,R.drawable.big23,
     		                            R.drawable.big24,R.drawable.big25};
-    static boolean back_cam=true;
+    static boolean front_cam=true;
     static SelfieCamera selfiecam;
     public static final String CAMERA_IMAGE_BUCKET_NAME = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera";
     public static final String CAMERA_IMAGE_BUCKET_ID = getBucketId(CAMERA_IMAGE_BUCKET_NAME);
@@ -282,9 +282,9 @@ public class SelfieCamera extends Activity implements
 			public void onClick(View v) {
 				acheck=true;
 				flashcheck=true;
-				// The flag flips in the opposite direction of its name. When it is true, the back
-				// camera is opened and the flag then becomes false.
-				if(back_cam)
+				// While the front camera is in use, the back camera is opened and the flag then
+				// becomes false.
+				if(front_cam)
 					{
 
 						// The preview callback is cleared before release so that no frame is
@@ -305,7 +305,7 @@ public class SelfieCamera extends Activity implements
 						camera.setPreviewCallback(previewCallback);
 						
 					
-						back_cam=false;
+						front_cam=false;
 					}
 				else{
 					acheck=true;
@@ -323,7 +323,7 @@ public class SelfieCamera extends Activity implements
 					camera.setDisplayOrientation(90);
 					camera.startPreview();
 					camera.setPreviewCallback(previewCallback);
-					back_cam=true;
+					front_cam=true;
 				}
 			}
 		});
@@ -428,8 +428,8 @@ public class SelfieCamera extends Activity implements
 	}
 	
 	/**
-	 * Rotates the bitmap by degree and, while back_cam is true, also mirrors it horizontally.
-	 * back_cam is true while the camera opened as id 1 or CAMERA_FACING_FRONT is in use, so the
+	 * Rotates the bitmap by degree and, while front_cam is true, also mirrors it horizontally.
+	 * front_cam is true while the camera opened as id 1 or CAMERA_FACING_FRONT is in use, so the
 	 * mirror applies to that camera's images.
 	 */
 	public static Bitmap rotate(Bitmap bitmap, int degree) {
@@ -437,7 +437,7 @@ public class SelfieCamera extends Activity implements
 		int h = bitmap.getHeight();
 		Matrix mtx = new Matrix();
 		mtx.postRotate(degree);
-		if(back_cam)
+		if(front_cam)
 		{
 			mtx.postScale(-1f, 1f);
 		}
@@ -445,12 +445,12 @@ public class SelfieCamera extends Activity implements
 	}
 	
 	/**
-	 * back_cam is reset here because surfaceCreated always reopens camera id 1, the one that the
+	 * front_cam is reset here because surfaceCreated always reopens camera id 1, the one that the
 	 * true state stands for.
 	 */
 	@Override
 	protected void onResume() {
-		back_cam=true;
+		front_cam=true;
 		acheck=true;
 		super.onResume();
 	}
@@ -742,7 +742,7 @@ public class SelfieCamera extends Activity implements
 				}				
 				else if(icheck==0) 
 				{
-					if(back_cam)
+					if(front_cam)
 					{
 						bitmap1=rotate(bitmap1,270);
 					}
@@ -883,7 +883,7 @@ public class TakePic implements Camera.PictureCallback
 					else if(exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")){
 						bitmap=rotate(bitmap,180);}
 					else if(exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")){
-						if(back_cam)
+						if(front_cam)
 						{
 							bitmap=rotate(bitmap,270);
 						}
