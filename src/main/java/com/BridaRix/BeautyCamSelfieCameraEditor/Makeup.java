@@ -355,7 +355,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	savelayout.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			async saveTask=new async();
+			SaveTask saveTask=new SaveTask();
 			saveTask.execute();
 		}
 	});
@@ -2281,7 +2281,7 @@ public void layoutimplement()
 /**
  * Saves the composed view (photo plus overlays) as a JPEG and has the media scanner register it.
  */
-public class async extends AsyncTask<Void, Void, Void>
+public class SaveTask extends AsyncTask<Void, Void, Void>
 {   Bitmap bitmap;
 	File filenew1;
 	String fotoname;
