@@ -388,11 +388,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 			else if(seekcheck==2)
 			{
-				zoombeyebrow(progress/10f,progress/10f,new PointF(0,0));
+				zoomeyebrow(progress/10f,progress/10f,new PointF(0,0));
 			}
 			else if(seekcheck==3)
 			{
-				zoombeyelash(progress/10f,progress/10f,new PointF(0,0));
+				zoomeyelash(progress/10f,progress/10f,new PointF(0,0));
 			}
 			else if(seekcheck==4)
 			{   
@@ -860,7 +860,7 @@ public  void zoom(Float scaleX, Float scaleY, PointF pivot) {
 /**
  * This does the same as zoom, for the two eyebrow views.
  */
-public  void zoombeyebrow(Float scaleX, Float scaleY, PointF pivot) {
+public  void zoomeyebrow(Float scaleX, Float scaleY, PointF pivot) {
 	lefteyebrow.setPivotX(pivot.x);
 	lefteyebrow.setPivotY(pivot.y);
 	lefteyebrow.setScaleX(scaleX);
@@ -875,7 +875,7 @@ public  void zoombeyebrow(Float scaleX, Float scaleY, PointF pivot) {
 /**
  * This does the same as zoom, for the two eyelash views.
  */
-public  void zoombeyelash(Float scaleX, Float scaleY, PointF pivot) {
+public  void zoomeyelash(Float scaleX, Float scaleY, PointF pivot) {
 	lefteyelash.setPivotX(pivot.x);
 	lefteyelash.setPivotY(pivot.y);
 	lefteyelash.setScaleX(scaleX);
