@@ -1980,13 +1980,13 @@ public  void paintlipnew(String color,int alpha)
 	if(tempbitmap==null) return;
 	Bitmap result1 = Bitmap.createBitmap(tempbitmap.getWidth(), tempbitmap.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(result1);
-     Paint heart_outline_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-     heart_outline_paint.setStrokeJoin(Paint.Join.ROUND);
-     heart_outline_paint.setColor(Color.parseColor(color));
-     heart_outline_paint.setStrokeWidth(3.0f);
-     heart_outline_paint.setAlpha(alpha);
-     heart_outline_paint.setMaskFilter(new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL));
-     heart_outline_paint.setStyle(Paint.Style.FILL); 
+     Paint lipPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+     lipPaint.setStrokeJoin(Paint.Join.ROUND);
+     lipPaint.setColor(Color.parseColor(color));
+     lipPaint.setStrokeWidth(3.0f);
+     lipPaint.setAlpha(alpha);
+     lipPaint.setMaskFilter(new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL));
+     lipPaint.setStyle(Paint.Style.FILL); 
      Path path = new Path();
      float x=llx1;
      float y=lly1;
@@ -2016,7 +2016,7 @@ public  void paintlipnew(String color,int alpha)
      path.close();
      
      canvas.drawBitmap(tempbitmap,0,0,null);
-     canvas.drawPath(path, heart_outline_paint);
+     canvas.drawPath(path, lipPaint);
      
      // lower lip: mouth corners curved below the bottom lip landmark
      Path path1 = new Path();
@@ -2025,7 +2025,7 @@ public  void paintlipnew(String color,int alpha)
      // eyewidth 40), which makes the lower lip bulge downward.
      path1.cubicTo(point1.x, point1.y, point4.x, point4.y+(float)(eyewidth*0.8), point2.x, point2.y);
      path1.close();
-    canvas.drawPath(path1, heart_outline_paint);
+    canvas.drawPath(path1, lipPaint);
      
      checkbitmap= result1;
      image.setImageBitmap(checkbitmap);
