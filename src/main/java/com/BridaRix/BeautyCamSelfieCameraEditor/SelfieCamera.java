@@ -755,7 +755,7 @@ public class SelfieCamera extends Activity implements
 				byt=null;
 	     		// The blurred frame is cut to the shape of the current mask bitmap bit. The
 	     		// background image therefore always has bit's size, not the preview's size.
-	     		bitmap1=compositeDrawableWithMask(blur(SelfieCamera.this, bitmap1),bit);
+	     		bitmap1=compositeBitmapWithMask(blur(SelfieCamera.this, bitmap1),bit);
 	     				if (isCancelled()) {}
 			return null;
 		}
@@ -777,15 +777,13 @@ public class SelfieCamera extends Activity implements
 	}
 	
 /**
- * Keeps the pixels of rgbDrawable only where alphaDrawable is opaque. DST_IN multiplies the
- * already drawn image by the mask's alpha. The source is first scaled to the mask's size, so the
- * result is always mask-sized. For example, a 200×160 blurred frame with a 900×900 mask gives a
+ * Keeps the pixels of original only where mask is opaque. DST_IN multiplies the already drawn
+ * image by the mask's alpha. The source is first scaled to the mask's size, so the result is
+ * always mask-sized. For example, a 200×160 blurred frame with a 900×900 mask gives a
  * 900×900 result.
  */
-public Bitmap compositeDrawableWithMask(Bitmap rgbDrawable, Bitmap alphaDrawable)
+public Bitmap compositeBitmapWithMask(Bitmap original, Bitmap mask)
 {
-	Bitmap original=rgbDrawable;
-	Bitmap mask=alphaDrawable;
 	Bitmap result;
 	
 	int w = mask.getWidth(); 
